@@ -1,6 +1,7 @@
 package ch.quarafen.gilde;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class MainActivity extends Activity
             String URIHost = OpenedURI.getHost();
 
             // check if URIHost ends with the app's domain; URLs without a host are handled externally
-            bResult = URIHost == null || !URIHost.endsWith("sample-site.example");
+            bResult = URIHost == null || !("." + URIHost).endsWith(".sample-site.example");
 
             // if the URL is outside of the app's domain, open it in default browser
             if (bResult)
@@ -94,7 +95,8 @@ public class MainActivity extends Activity
 
                 // Returning true stops the WebView from loading the URL itself, so only in-domain
                 // pages stay in the app.
-                view.getContext().startActivity(myIntent);
+                try { view.getContext().startActivity(myIntent); }
+                catch (ActivityNotFoundException e) { }
             }
 
             return bResult;

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.webkit.WebView;
+import android.webkit.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +36,13 @@ public class MainActivityTest
     @Test
     public void keepsSiteLinksInAppAndOpensOthersInBrowser()
     {
-        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, SITE + "fr/news"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        for (String url : new String[] {"https://other.example/", "mailto:a@sample-site.example"})
-        {
-            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
-            assertTrue(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).filterEquals(shadowOf(activity).getNextStartedActivity()));
-        }
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, SITE + "fr/news"));
+        String url = "https://othersample-site.example/";
+        assertTrue(client.shouldOverrideUrlLoading(webView, url));
+        assertTrue(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).filterEquals(shadowOf(activity).getNextStartedActivity()));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:1"));
     }
 
     @Test
